@@ -1,0 +1,7 @@
+package de.lanvivik.data;
+
+public enum GameState {
+	
+	Lobby, Ingame, Ending, NoMove;
+
+}

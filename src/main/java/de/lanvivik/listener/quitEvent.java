@@ -1,0 +1,5 @@
+package de.lanvivik.listener;
+
+public class quitEvent {
+
+}
