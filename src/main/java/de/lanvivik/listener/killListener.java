@@ -187,8 +187,8 @@ public class killListener implements Listener {
 			schedule = Bukkit.getScheduler().scheduleSyncRepeatingTask(Main.getInstance(), new Runnable() {
 				@Override
 				public void run() {
+					countdown--;
 					for(Player all : Bukkit.getOnlinePlayers()){
-						countdown--;
 						
 						if(countdown == 3)
 						all.sendMessage(Data.Prefix+"§7Die Runde beginnt in §a"+countdown+" §7Sekunden");
