@@ -102,16 +102,17 @@ public class Server {
 		case "move":
 			Player moving = player(w[1]);
 			Location from = moving.getLocation();
+			Location to = new Location(from.getWorld(), number(w[2]), number(w[3]), number(w[4]), from.getYaw(), from.getPitch());
 			event = pluginManager.callEvent(new PlayerMoveEvent(moving));
 			if (!event.isCancelled() && moving.getLocation() == from) {
-				moving.teleport(new Location(from.getWorld(), number(w[2]), number(w[3]), number(w[4]), from.getYaw(), from.getPitch()));
+				moving.teleport(to);
 			}
 			break;
 		case "hit":
-			Player hit = player(w[2]);
+			Player hitter = player(w[1]), hit = player(w[2]);
 			EntityDamageEvent punch = pluginManager.callEvent(new EntityDamageByEntityEvent(DamageCause.ENTITY_ATTACK, 1));
 			if (!punch.isCancelled()) {
-				hit.damage(punch.getDamage(), player(w[1]));
+				hit.damage(punch.getDamage(), hitter);
 			}
 			event = punch;
 			break;

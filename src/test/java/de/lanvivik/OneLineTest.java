@@ -112,11 +112,11 @@ class OneLineTest {
 
 	@Test
 	void arenaRulesInTheLobbyAndInTheMatch() throws Exception {
-		String out = host("join A", "join B", "place A 1 130 1", "hit A B", "click A", "wait 32", "place A 2 130 2", "block 2 130 2", "break A 2 130 2",
-				"fall A", "hit A B", "die A", "wait 6", "block 2 130 2", "mode A creative", "break A 2 130 2");
-		inOrder(out, "BlockPlaceEvent cancelled", "EntityDamageByEntityEvent cancelled", "InventoryClickEvent cancelled", "BlockPlaceEvent not cancelled",
-				"SANDSTONE", "BlockBreakEvent cancelled", "EntityDamageEvent cancelled", "EntityDamageByEntityEvent not cancelled, damage 0.0",
-				"PlayerDeathEvent not cancelled", "AIR", "BlockBreakEvent not cancelled");
+		String out = host("join A", "join B", "place A 1 130 1", "hit A B", "click A", "break A 1 130 1", "wait 32", "place A 2 130 2",
+				"block 2 130 2", "break A 2 130 2", "fall A", "hit A B", "die A", "wait 6", "block 2 130 2", "mode A creative", "break A 2 130 2");
+		inOrder(out, "BlockPlaceEvent cancelled", "EntityDamageByEntityEvent cancelled", "InventoryClickEvent cancelled", "BlockBreakEvent cancelled",
+				"BlockPlaceEvent not cancelled", "SANDSTONE", "BlockBreakEvent cancelled", "EntityDamageEvent cancelled",
+				"EntityDamageByEntityEvent not cancelled, damage 0.0", "PlayerDeathEvent not cancelled", "AIR", "BlockBreakEvent not cancelled");
 		assertFalse(out.contains("A died"));
 	}
 
