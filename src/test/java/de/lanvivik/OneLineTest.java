@@ -52,7 +52,7 @@ class OneLineTest {
 	}
 
 	@Test
-	void startRegistersEverythingAndStartsTheCountdown() throws Exception {
+	void startShowsTheBannerAndStartsTheCountdown() throws Exception {
 		inOrder(host("wait 0.1"), "System by Falkner", "Der Countdown wurde gestertet.", "CloudNet: extra OneLine", "CloudNet: max players 2");
 	}
 
