@@ -111,8 +111,10 @@ public class Player extends CommandSender {
 
 	public void damage(double amount, Player damager) {
 		health = Math.max(0, health - amount);
-		lastDamager = damager;
-		lastDamageTick = Bukkit.getScheduler().getCurrentTick();
+		if (damager != null) {
+			lastDamager = damager;
+			lastDamageTick = Bukkit.getScheduler().getCurrentTick();
+		}
 	}
 
 	public Player getKiller() {
