@@ -81,10 +81,11 @@ class OneLineTest {
 
 	@Test
 	void onlyTheGhastTearSendsThePlayerToTheLobby() throws Exception {
-		String out = host("join A", "use A 8", MATCH, "look A", "use A 0");
+		String out = host("join A", "use A 8", "use A 2", MATCH, "look A", "use A 0");
 		inOrder(out, "BungeeCord: A is sent to Lobby-1", "[A] OneLine » Du wirst mit Lobby-1 verbunden", "PlayerInteractEvent not cancelled",
 				KIT, "PlayerInteractEvent not cancelled");
 		assertEquals(2, out.split("is sent to").length);
+		assertFalse(out.contains("Could not pass"), out);
 	}
 
 	@Test
@@ -112,11 +113,14 @@ class OneLineTest {
 
 	@Test
 	void arenaRulesInTheLobbyAndInTheMatch() throws Exception {
-		String out = host("join A", "join B", "place A 1 130 1", "hit A B", "click A", "break A 1 130 1", "wait 32", "place A 2 130 2",
-				"block 2 130 2", "break A 2 130 2", "fall A", "hit A B", "die A", "wait 6", "block 2 130 2", "mode A creative", "break A 2 130 2");
-		inOrder(out, "BlockPlaceEvent cancelled", "EntityDamageByEntityEvent cancelled", "InventoryClickEvent cancelled", "BlockBreakEvent cancelled",
+		// a placed block is cleared once, 6 s later; a cancelled placement clears nothing
+		String out = host("join A", "join B", "hit A B", "click A", "break A 1 130 1", "wait 28", "place A 2 130 2", "wait 4", "place A 2 130 2",
+				"block 2 130 2", "break A 2 130 2", "fall A", "hit A B", "die A", "wait 3", "block 2 130 2", "wait 3", "block 2 130 2", "wait 5",
+				"place A 2 130 2", "wait 4", "block 2 130 2", "mode A creative", "break A 2 130 2");
+		inOrder(out, "EntityDamageByEntityEvent cancelled", "InventoryClickEvent cancelled", "BlockBreakEvent cancelled", "BlockPlaceEvent cancelled",
 				"BlockPlaceEvent not cancelled", "SANDSTONE", "BlockBreakEvent cancelled", "EntityDamageEvent cancelled",
-				"EntityDamageByEntityEvent not cancelled, damage 0.0", "PlayerDeathEvent not cancelled", "AIR", "BlockBreakEvent not cancelled");
+				"EntityDamageByEntityEvent not cancelled, damage 0.0", "PlayerDeathEvent not cancelled", "SANDSTONE", "AIR", "BlockPlaceEvent not cancelled",
+				"SANDSTONE", "BlockBreakEvent not cancelled");
 		assertFalse(out.contains("A died"));
 	}
 

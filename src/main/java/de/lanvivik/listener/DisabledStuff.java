@@ -142,15 +142,17 @@ public class DisabledStuff implements Listener {
 	  public void onBuild2(final BlockPlaceEvent e) {
 	    Bukkit
 	    .getScheduler()
-	    .scheduleSyncRepeatingTask(
+	    .scheduleSyncDelayedTask(
 	      Main.getInstance(), new Runnable() {
 	        @Override
 	        public void run() {
 	        	
-	        	e.getBlockPlaced().setType(Material.AIR);
+	        	if(!e.isCancelled()) {
+	        		e.getBlockPlaced().setType(Material.AIR);
+	        	}
 	        	
 	        }
-	      }, 120, 160);
+	      }, 120);
 	  }
 	
 	

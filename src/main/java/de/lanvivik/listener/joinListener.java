@@ -95,8 +95,8 @@ public class joinListener implements Listener{
 		Player p =e.getPlayer();
 		
 		if((e.getAction() == Action.RIGHT_CLICK_AIR ) || (e.getAction() == Action.RIGHT_CLICK_BLOCK)){
-			if(e.getItem().getType() == Material.GHAST_TEAR){
-				if(e.getItem().getItemMeta().getDisplayName().equalsIgnoreCase("§8» §7Zurück zur §eLobby")){
+			if(e.getItem() != null && e.getItem().getType() == Material.GHAST_TEAR){
+				if("§8» §7Zurück zur §eLobby".equalsIgnoreCase(e.getItem().getItemMeta().getDisplayName())){
 					
 					ByteArrayOutputStream b = new ByteArrayOutputStream();
 					DataOutputStream out = new DataOutputStream(b);

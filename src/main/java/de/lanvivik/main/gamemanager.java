@@ -101,7 +101,7 @@ public class gamemanager  {
 						
 						}
 						
-						for(int i = 0; i != 2; i++) {
+						for(int i = 0; i != 1; i++) {
 						Player p = ingame.get(0);
 						
 						
