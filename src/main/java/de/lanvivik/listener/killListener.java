@@ -31,13 +31,13 @@ public class killListener implements Listener {
 
 	static Location locpsawn =null;
 	
-	public int xp;
+	public int restartCountdown;
 	public int sched;
 	
 	
 	public void gameEnd() {
 
-		xp = 11;
+		restartCountdown = 11;
 
 		     sched = Bukkit.getScheduler()
 					.scheduleSyncRepeatingTask(
@@ -47,7 +47,7 @@ public class killListener implements Listener {
 								public void run() {
 									
 									for(Player all : Bukkit.getOnlinePlayers()){
-										if(xp == 10){
+										if(restartCountdown == 10){
 										
 											double x = Main.getInstance().getConfig().getDouble("spawn.lobby.X");
 											double y = Main.getInstance().getConfig().getDouble("spawn.lobby.Y");
@@ -66,7 +66,7 @@ public class killListener implements Listener {
 										
 									}
 
-									if (xp <= 0) {
+									if (restartCountdown <= 0) {
 										Main.game=GameState.Ending;
 										
 										List<String> server = new ArrayList<>();
@@ -102,9 +102,9 @@ public class killListener implements Listener {
 										}
 										
 									} else {
-										xp--;
+										restartCountdown--;
 										for(Player all : Bukkit.getOnlinePlayers()){
-											all.sendMessage(Data.Prefix+"§7Der Server startet in §c"+ xp + " §7Sekunden neu");
+											all.sendMessage(Data.Prefix+"§7Der Server startet in §c"+ restartCountdown + " §7Sekunden neu");
 										}
 									}
 								}

@@ -22,7 +22,7 @@ import org.bukkit.inventory.ItemStack;
 
 public class gamemanager  {
 	
-	public static int xp = 31;
+	public static int countdown = 31;
 	public static int sched;
 	public static ArrayList<Player> ingame = new ArrayList<Player>();
 	public static boolean isRunning = false;
@@ -42,40 +42,40 @@ public class gamemanager  {
 				} else {
 					
 					if(Bukkit.getOnlinePlayers().size() == 2) {
-				xp--;
+				countdown--;
 				for(Player all : Bukkit.getOnlinePlayers()) {
-					if(xp == 20) {
-						all.sendMessage(Data.Prefix + "§7Das Spiel beginnt in §a" + xp + " §7Sekunden");
+					if(countdown == 20) {
+						all.sendMessage(Data.Prefix + "§7Das Spiel beginnt in §a" + countdown + " §7Sekunden");
 						all.playSound(all.getLocation(), Sound.PISTON_EXTEND, 2, 2);
 					}
 					
-					if(xp == 10) {
-						all.sendMessage(Data.Prefix + "§7Das Spiel beginnt in §a" + xp + " §7Sekunden");
+					if(countdown == 10) {
+						all.sendMessage(Data.Prefix + "§7Das Spiel beginnt in §a" + countdown + " §7Sekunden");
 						all.playSound(all.getLocation(), Sound.PISTON_EXTEND, 2, 2);
 					}
 					
-					if(xp == 5) {
-						all.sendMessage(Data.Prefix + "§7Das Spiel beginnt in §a" + xp + " §7Sekunden");
+					if(countdown == 5) {
+						all.sendMessage(Data.Prefix + "§7Das Spiel beginnt in §a" + countdown + " §7Sekunden");
 						all.playSound(all.getLocation(), Sound.PISTON_EXTEND, 2, 2);
 					}
 					
-					if(xp == 4) {
-						all.sendMessage(Data.Prefix +  "§7Das Spiel beginnt in §a" + xp + " §7Sekunden");
+					if(countdown == 4) {
+						all.sendMessage(Data.Prefix +  "§7Das Spiel beginnt in §a" + countdown + " §7Sekunden");
 						all.playSound(all.getLocation(), Sound.PISTON_EXTEND, 2, 2);
 					}
-					if(xp == 3) {
-						all.sendMessage(Data.Prefix +  "§7Das Spiel beginnt in §a" + xp + " §7Sekunden");
+					if(countdown == 3) {
+						all.sendMessage(Data.Prefix +  "§7Das Spiel beginnt in §a" + countdown + " §7Sekunden");
 						all.playSound(all.getLocation(), Sound.PISTON_EXTEND, 2, 2);
 					}
-					if(xp == 2) {
-						all.sendMessage(Data.Prefix +  "§7Das Spiel beginnt in §a" + xp + " §7Sekunden");
+					if(countdown == 2) {
+						all.sendMessage(Data.Prefix +  "§7Das Spiel beginnt in §a" + countdown + " §7Sekunden");
 						all.playSound(all.getLocation(), Sound.PISTON_EXTEND, 2, 2);
 					}
-					if(xp == 1) {
-						all.sendMessage(Data.Prefix +  "§7Das Spiel beginnt in §a" + xp + " §7Sekunden");
+					if(countdown == 1) {
+						all.sendMessage(Data.Prefix +  "§7Das Spiel beginnt in §a" + countdown + " §7Sekunden");
 						all.playSound(all.getLocation(), Sound.PISTON_EXTEND, 2, 2);
 					}
-					if(xp == 0) {
+					if(countdown == 0) {
 						all.sendMessage(Data.Prefix +  "§7Alle werden §ateleportiert");
 						all.playSound(all.getLocation(), Sound.NOTE_PLING, 2, 2);
 						all.getInventory().clear();
@@ -89,7 +89,7 @@ public class gamemanager  {
 				}
 					
 				}
-				if(xp <= 0) {
+				if(countdown <= 0) {
 					
 					if(Bukkit.getOnlinePlayers().size() == 2) {
 						Bukkit.getScheduler().cancelTask(sched);
@@ -149,7 +149,7 @@ public class gamemanager  {
 					} else {
 						for(Player all : Bukkit.getOnlinePlayers()) {
 							all.sendMessage(Data.Prefix + "§7Es müssen mindestens 2 Spieler online sein");
-							xp = 31;
+							countdown = 31;
 						}
 					}
 			
