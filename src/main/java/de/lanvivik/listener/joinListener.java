@@ -36,7 +36,7 @@ public class joinListener implements Listener{
 	}
 	
 	
-	static Location locpsawn =null;
+	static Location lobbySpawn =null;
 	
 	
 
@@ -49,8 +49,7 @@ public class joinListener implements Listener{
 		float pitch = (float)Main.getInstance().getConfig().getDouble("spawn.lobby.Pitch");
 		
 		World world = Bukkit.getWorld(w);
-		Location loc = new Location(world, x, y, z, yaw, pitch);
-		locpsawn=loc;
+		lobbySpawn = new Location(world, x, y, z, yaw, pitch);
 	}
 	
 	@EventHandler
@@ -59,7 +58,7 @@ public class joinListener implements Listener{
 		
 		e.setJoinMessage(Data.Prefix+"§7Der Spieler §a"+p.getDisplayName()+" §7hat das Spiel §abetreten");
 		
-		p.teleport(locpsawn);
+		p.teleport(lobbySpawn);
 		
 		
 		ItemStack l=  new ItemStack(Material.GHAST_TEAR);

@@ -29,7 +29,7 @@ import org.bukkit.inventory.ItemStack;
 
 public class killListener implements Listener {
 
-	static Location locpsawn =null;
+	static Location lobbySpawn =null;
 	
 	public int restartCountdown;
 	public int sched;
@@ -57,11 +57,10 @@ public class killListener implements Listener {
 											float pitch = (float)Main.getInstance().getConfig().getDouble("spawn.lobby.Pitch");
 											
 											World world = Bukkit.getWorld(w);
-											Location loc = new Location(world, x, y, z, yaw, pitch);
-											locpsawn=loc;
+											lobbySpawn = new Location(world, x, y, z, yaw, pitch);
 											
 											
-											all.teleport(locpsawn);
+											all.teleport(lobbySpawn);
 										}
 										
 									}
