@@ -47,7 +47,7 @@ public class DisabledStuff implements Listener {
 	}
 	
 	@EventHandler
-	public void onBuild2(BlockBreakEvent e){
+	public void onBreak(BlockBreakEvent e){
 		if(e.getPlayer().getGameMode() == GameMode.ADVENTURE){
 			e.setCancelled(true);
 		}
@@ -139,7 +139,7 @@ public class DisabledStuff implements Listener {
 	
 	  // placed blocks are cleared again after a while
 	  @EventHandler
-	  public void onBuild2(final BlockPlaceEvent e) {
+	  public void clearPlacedBlock(final BlockPlaceEvent e) {
 	    Bukkit
 	    .getScheduler()
 	    .scheduleSyncDelayedTask(

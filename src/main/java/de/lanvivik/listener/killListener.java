@@ -233,7 +233,7 @@ public class killListener implements Listener {
 	}
 	
 	@EventHandler
-	public void on(EntityDamageEvent event) {
+	public void onDamage(EntityDamageEvent event) {
 	    if(event.getCause() == EntityDamageEvent.DamageCause.FALL)
 	    event.setCancelled(true);
 	    else
@@ -241,7 +241,7 @@ public class killListener implements Listener {
 	}
 	
 	@EventHandler
-	public void onKill2(PlayerDeathEvent e) {
+	public void onDeath(PlayerDeathEvent e) {
 		e.setDeathMessage(null);
 
 }
