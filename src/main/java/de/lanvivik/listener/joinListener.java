@@ -61,10 +61,10 @@ public class joinListener implements Listener{
 		p.teleport(lobbySpawn);
 		
 		
-		ItemStack l=  new ItemStack(Material.GHAST_TEAR);
-		ItemMeta lm = l.getItemMeta();
-		lm.setDisplayName("§8» §7Zurück zur §eLobby");
-		l.setItemMeta(lm);
+		ItemStack tear=  new ItemStack(Material.GHAST_TEAR);
+		ItemMeta tearm = tear.getItemMeta();
+		tearm.setDisplayName("§8» §7Zurück zur §eLobby");
+		tear.setItemMeta(tearm);
 		
 		p.getInventory().clear();
 		p.getInventory().setArmorContents(null);
@@ -72,7 +72,7 @@ public class joinListener implements Listener{
 		p.setHealthScale(20.0);
 		p.setFoodLevel(20);
 		
-		p.getInventory().setItem(8, l);
+		p.getInventory().setItem(8, tear);
 		
 		p.setGameMode(GameMode.ADVENTURE);
 		Main.game=GameState.Lobby;

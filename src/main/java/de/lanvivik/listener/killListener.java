@@ -161,11 +161,11 @@ public class killListener implements Listener {
 		
 		killer.teleport(loc1);
 		
-		int i=killer.getLevel();
+		int score=killer.getLevel();
 		
-		i++;
+		score++;
 		
-		killer.setLevel(i);
+		killer.setLevel(score);
 		
 		for(Player all : Bukkit.getOnlinePlayers()){
 			
@@ -176,7 +176,7 @@ public class killListener implements Listener {
 		}
 		
 		
-		if(i <3 ) {
+		if(score <3 ) {
 			
 			countdown=5;
 			
@@ -220,7 +220,7 @@ public class killListener implements Listener {
 			
 		}
 		
-		if(i >= 3) {
+		if(score >= 3) {
 			
 			gameEnd();
 			

@@ -115,7 +115,7 @@ public class gamemanager  {
 				           Location loc = new Location(world, x, y, z, yaw, pitch);  
 				           p.teleport(loc); 
 				           
-				           Player killer = ingame.get(1);
+				           Player p2 = ingame.get(1);
 				           
 				           
 				           double x1 = Main.getInstance().getConfig().getDouble("spawn.player2.X");  
@@ -126,7 +126,7 @@ public class gamemanager  {
 				           float pitch1 = (float)Main.getInstance().getConfig().getDouble("spawn.player2.Pitch");  
 				           World world1 = Bukkit.getWorld(w1);  
 				           Location loc1 = new Location(world1, x1, y1, z1, yaw1, pitch1);  
-				           killer.teleport(loc1); 
+				           p2.teleport(loc1); 
 				           
 				           for(Player all : Bukkit.getOnlinePlayers()) {
 				        	   all.setGameMode(GameMode.SURVIVAL);
@@ -142,7 +142,7 @@ public class gamemanager  {
 				           
 				           
 				           if(is.getType() == Material.STONE_SWORD) {
-				        	   KitManager.standard(Arrays.asList(p, killer));
+				        	   KitManager.standard(Arrays.asList(p, p2));
 				           }
 						}
 			
