@@ -108,12 +108,12 @@ public class Main extends JavaPlugin {
 				                float pitch = p.getLocation().getPitch();  
 				                     
 				     
-				                getInstance().getConfig().set("spawn.lobby.X", Double.valueOf(x));  
-				                getInstance().getConfig().set("spawn.lobby.Y", Double.valueOf(y));  
-				                getInstance().getConfig().set("spawn.lobby.Z", Double.valueOf(z));  
+				                getInstance().getConfig().set("spawn.lobby.X", x);  
+				                getInstance().getConfig().set("spawn.lobby.Y", y);  
+				                getInstance().getConfig().set("spawn.lobby.Z", z);  
 				                getInstance().getConfig().set("spawn.lobby.World", w);  
-				                getInstance().getConfig().set("spawn.lobby.Yaw", Float.valueOf(yaw));  
-				                getInstance().getConfig().set("spawn.lobby.Pitch", Float.valueOf(pitch)); 
+				                getInstance().getConfig().set("spawn.lobby.Yaw", yaw);  
+				                getInstance().getConfig().set("spawn.lobby.Pitch", pitch); 
 					     	    getInstance().saveConfig();
 					     	   p.sendMessage(Data.Prefix + "§7Du hast §aerfolgriech §7den Lobby-Spawn gesetzt");
 						}	
@@ -134,12 +134,12 @@ public class Main extends JavaPlugin {
 					                float pitch = p.getLocation().getPitch();  
 					                     
 					     
-					                getInstance().getConfig().set("spawn.player1.X", Double.valueOf(x));  
-					                getInstance().getConfig().set("spawn.player1.Y", Double.valueOf(y));  
-					                getInstance().getConfig().set("spawn.player1.Z", Double.valueOf(z));  
+					                getInstance().getConfig().set("spawn.player1.X", x);  
+					                getInstance().getConfig().set("spawn.player1.Y", y);  
+					                getInstance().getConfig().set("spawn.player1.Z", z);  
 					                getInstance().getConfig().set("spawn.player1.World", w);  
-					                getInstance().getConfig().set("spawn.player1.Yaw", Float.valueOf(yaw));  
-					                getInstance().getConfig().set("spawn.player1.Pitch", Float.valueOf(pitch)); 
+					                getInstance().getConfig().set("spawn.player1.Yaw", yaw);  
+					                getInstance().getConfig().set("spawn.player1.Pitch", pitch); 
 						     	    getInstance().saveConfig();
 						     	    p.sendMessage(Data.Prefix + "§7Du hast §aerfolgriech §7den 1. Spieler-Spawn gesetzt");
 							}
@@ -155,12 +155,12 @@ public class Main extends JavaPlugin {
 					                float pitch = p.getLocation().getPitch();  
 					                     
 					     
-					                getInstance().getConfig().set("spawn.player2.X", Double.valueOf(x));  
-					                getInstance().getConfig().set("spawn.player2.Y", Double.valueOf(y));  
-					                getInstance().getConfig().set("spawn.player2.Z", Double.valueOf(z));  
+					                getInstance().getConfig().set("spawn.player2.X", x);  
+					                getInstance().getConfig().set("spawn.player2.Y", y);  
+					                getInstance().getConfig().set("spawn.player2.Z", z);  
 					                getInstance().getConfig().set("spawn.player2.World", w);  
-					                getInstance().getConfig().set("spawn.player2.Yaw", Float.valueOf(yaw));  
-					                getInstance().getConfig().set("spawn.player2.Pitch", Float.valueOf(pitch)); 
+					                getInstance().getConfig().set("spawn.player2.Yaw", yaw);  
+					                getInstance().getConfig().set("spawn.player2.Pitch", pitch); 
 						     	    getInstance().saveConfig();
 						     	    p.sendMessage(Data.Prefix + "§7Du hast §aerfolgriech §7den 2. Spieler-Spawn gesetzt");
 							}
